@@ -2,8 +2,8 @@
  * Runs a screen whose split panel holds an order group table and an editor panel, which starts
  * hidden until an order is created. The create button shrinks the split, shows the editor,
  * collapses the product columns and puts a new Order into the instance container. Cancel reverses
- * those layout steps and reloads the order list. Save reloads the list and then commits the shared
- * DataContext.
+ * those layout steps, drops the order from the DataContext and reloads the order list. Save commits the
+ * shared DataContext and then reloads the list.
  */
 package com.company.splitscreenfilter.web;
 
@@ -84,17 +84,18 @@ public class NewScreen extends Screen {
         setColumnsCollapsed(false);
         split.setSplitPosition(100);
         groupTable.repaint();
+        dataContext.evict(orderDc.getItem());
         ordersDl.load();
     }
 
     @Subscribe("saveButton")
     private void onSaveButtonClick(Button.ClickEvent event) {
 
-        groupTable.repaint();
-        ordersDl.load();
-
         // Commit writes every change the DataContext tracks, not just the current order.
         dataContext.commit();
+
+        groupTable.repaint();
+        ordersDl.load();
     }
 
 

@@ -49,8 +49,7 @@ public class NewScreenTest {
     @Test
     public void saveCommitsNewAndEditedOrders() throws Exception {
         ConsoleBrowser browser = open("createButton", "number=S-1", "product=Pencil", "saveButton");
-        assertFalse(browser.print().contains("S-1"));
-        assertTrue(open().print().contains("\nS-1 | Pencil"));
+        assertTrue(browser.print().contains("\nS-1\n"));
 
         browser.enter("number=S-2");
         browser.enter("saveButton");
@@ -60,9 +59,11 @@ public class NewScreenTest {
 
     @Test
     public void cancelShowsWhatIsStored() throws Exception {
-        String screen = open("createButton", "number=K-1", "product=Pencil", "saveButton",
-                "createButton", "number=K-2", "cancelButton").print();
+        ConsoleBrowser browser = open("createButton", "number=K-1", "product=Pencil");
+        open("createButton", "number=K-2", "cancelButton", "createButton", "number=K-3", "saveButton");
+        browser.enter("cancelButton");
+        String screen = browser.print();
         assertTrue(screen, screen.startsWith(CLOSED) && screen.endsWith("editorVbox hidden\n"));
-        assertTrue(screen, screen.contains("\nK-1 | Pencil | P-100 | 40\n") && !screen.contains("K-2"));
+        assertTrue(screen, screen.contains("\nK-3 |  |  | \n") && !screen.contains("K-2"));
     }
 }

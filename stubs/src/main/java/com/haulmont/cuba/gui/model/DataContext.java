@@ -33,6 +33,10 @@ public class DataContext {
         return entity;
     }
 
+    public void evict(Object entity) {
+        changed.remove(entity);
+    }
+
     public void commit() {
         EntityManager em = FACTORY.createEntityManager();
         try {
