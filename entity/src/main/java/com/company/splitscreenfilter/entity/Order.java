@@ -9,7 +9,6 @@
  */
 package com.company.splitscreenfilter.entity;
 
-import com.haulmont.chile.core.model.impl.AbstractInstance;
 import com.haulmont.chile.core.model.utils.InstanceUtils;
 import com.haulmont.cuba.core.entity.StandardEntity;
 import com.haulmont.cuba.core.sys.CubaEnhanced;
@@ -65,7 +64,7 @@ public class Order extends StandardEntity implements PersistenceWeaved, Persiste
         Product newProduct = this.getProduct();
         // listeners are notified only when the value actually changed
         if (!InstanceUtils.propertyValueEquals(oldProduct, newProduct)) {
-            ((AbstractInstance) this).propertyChanged("product", oldProduct, newProduct);
+            this.propertyChanged("product", oldProduct, newProduct);
         }
     }
 
@@ -78,7 +77,7 @@ public class Order extends StandardEntity implements PersistenceWeaved, Persiste
         this._persistence_set_number(number);
         String newNumber = this.getNumber();
         if (!InstanceUtils.propertyValueEquals(oldNumber, newNumber)) {
-            ((AbstractInstance) this).propertyChanged("number", oldNumber, newNumber);
+            this.propertyChanged("number", oldNumber, newNumber);
         }
     }
 

@@ -9,7 +9,6 @@
  */
 package com.company.splitscreenfilter.entity;
 
-import com.haulmont.chile.core.model.impl.AbstractInstance;
 import com.haulmont.chile.core.model.utils.InstanceUtils;
 import com.haulmont.cuba.core.entity.StandardEntity;
 import com.haulmont.cuba.core.sys.CubaEnhanced;
@@ -58,7 +57,7 @@ public class Product extends StandardEntity implements PersistenceWeaved, Persis
         Integer newQuantity = this.getQuantity();
         // listeners are notified only when the value actually changed
         if (!InstanceUtils.propertyValueEquals(oldQuantity, newQuantity)) {
-            ((AbstractInstance) this).propertyChanged("quantity", oldQuantity, newQuantity);
+            this.propertyChanged("quantity", oldQuantity, newQuantity);
         }
     }
 
@@ -71,7 +70,7 @@ public class Product extends StandardEntity implements PersistenceWeaved, Persis
         this._persistence_set_code(code);
         String newCode = this.getCode();
         if (!InstanceUtils.propertyValueEquals(oldCode, newCode)) {
-            ((AbstractInstance) this).propertyChanged("code", oldCode, newCode);
+            this.propertyChanged("code", oldCode, newCode);
         }
     }
 
@@ -84,7 +83,7 @@ public class Product extends StandardEntity implements PersistenceWeaved, Persis
         this._persistence_set_name(name);
         String newName = this.getName();
         if (!InstanceUtils.propertyValueEquals(oldName, newName)) {
-            ((AbstractInstance) this).propertyChanged("name", oldName, newName);
+            this.propertyChanged("name", oldName, newName);
         }
     }
 

@@ -18,8 +18,8 @@ public abstract class AbstractInstance {
         listeners.add(listener);
     }
 
-    public void propertyChanged(String s, Object prev, Object curr) {
-        PropertyChangeEvent event = new PropertyChangeEvent(this, s, prev, curr);
+    public void propertyChanged(String name, Object prev, Object curr) {
+        PropertyChangeEvent event = new PropertyChangeEvent(this, name, prev, curr);
         for (PropertyChangeListener listener : new ArrayList<>(listeners)) {
             listener.propertyChange(event);
         }
